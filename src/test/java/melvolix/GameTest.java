@@ -9,10 +9,8 @@ import java.awt.Button;
 import java.awt.Frame;
 import java.awt.Label;
 import java.awt.TextArea;
-import java.awt.event.MouseEvent;
 
 import melvolix.Table.Player;
-import melvolix.graph.KNode;
 import melvolix.ui.NanoInputFrame;
 import melvolix.ui.NanoSimulation;
 
@@ -94,19 +92,10 @@ class GameTest {
     }
 
     /** Clicks the node at x y on the frame's board and presses Place, once a move is asked. */
-    static void place(NanoInputFrame frame, int x, int y) throws Exception {
+    static void place(NanoInputFrame frame, int x, int y) throws InterruptedException {
         Button place = (Button) Table.find(frame, Button.class, "Place");
         Table.waitFor(place::isEnabled);
-        NanoSimulation board = (NanoSimulation) Table.find(frame, NanoSimulation.class, null);
-        for (int px = 0; px < board.getWidth(); px++)
-            for (int py = 0; py < board.getHeight(); py++) {
-                KNode n = board.nodeAt(px, py);
-                if (n != null && n.getX() == x && n.getY() == y) {
-                    board.dispatchEvent(new MouseEvent(board, MouseEvent.MOUSE_PRESSED, 0, 0, px, py, 1, false));
-                    Table.press("Place");
-                    return;
-                }
-            }
-        throw new AssertionError("No node " + x + " " + y);
+        Table.click((NanoSimulation) Table.find(frame, NanoSimulation.class, null), x, y);
+        Table.press("Place");
     }
 }

@@ -8,12 +8,15 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
+
+import melvolix.ui.NanoSimulation;
 
 /**
  * The program as a user meets it: started by NanoMain, players over sockets, buttons pressed.
@@ -89,6 +92,17 @@ public class Table {
             }
         }
         return null;
+    }
+
+    /** Clicks the board at a grid point, in fractions of a step. */
+    public static void click(NanoSimulation board, double x, double y) {
+        for (int px = 0; px < board.getWidth(); px++)
+            for (int py = 0; py < board.getHeight(); py++)
+                if (Math.abs(board.toGrid(px, py).x - x) < 0.05 && Math.abs(board.toGrid(px, py).y - y) < 0.05) {
+                    board.dispatchEvent(new MouseEvent(board, MouseEvent.MOUSE_PRESSED, 0, 0, px, py, 1, false));
+                    return;
+                }
+        throw new AssertionError("No point " + x + " " + y);
     }
 
     /** Presses the button with the label in a showing window. */

@@ -86,16 +86,19 @@ public class NanoSimulation extends Canvas {
         repaint();
         PlayerToken[] eaten = (PlayerToken[])eatenSteps.get(step);
         Vector players = new Vector();
+        Vector events = new Vector();
         int best = 0;
         for(int n = 0; n < eaten.length; n++)
             if(eaten[n] != null && !players.contains(eaten[n])) {
-                players.add(eaten[n]);
-                best = Math.max(best, NanoSystemAnalyzer.score(eaten, eaten[n]));
+                PlayerEvent e = new PlayerEvent();
+                e.player = eaten[n];
+                e.score = NanoSystemAnalyzer.score(eaten, e.player);
+                best = Math.max(best, e.score);
+                players.add(e.player);
+                events.add(e);
             }
-        for(int p = 0; p < players.size(); p++) {
-            PlayerEvent e = new PlayerEvent();
-            e.player = (PlayerToken)players.get(p);
-            e.score = NanoSystemAnalyzer.score(eaten, e.player);
+        for(int p = 0; p < events.size(); p++) {
+            PlayerEvent e = (PlayerEvent)events.get(p);
             e.leader = e.score == best;
             broadcaster.announcePlayerStatus(e);
         }

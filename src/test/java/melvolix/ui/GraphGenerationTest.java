@@ -8,7 +8,6 @@ import java.awt.Button;
 import java.awt.Frame;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Path;
 
@@ -69,7 +68,7 @@ class GraphGenerationTest {
         // (1,0)-(2,0) until (2,0) is removed again
         double[][] clicks = {{0, 0}, {1, 0}, {1, 1}, {2, 0}, {0.5, 0}, {1, 0.5}, {1.5, 0}, {2, 0}};
         for (double[] p : clicks)
-            click(board, p[0], p[1]);
+            Table.click(board, p[0], p[1]);
         String file = new File(dir.toFile(), "board.txt").getPath();
         Button save = (Button) Table.find(editor, Button.class, "Save");
         ((TextField) Table.find(save.getParent(), TextField.class, null)).setText(file);
@@ -83,16 +82,5 @@ class GraphGenerationTest {
         assertEquals(2, g.getUniqueEdges().length);
         assertEquals(g.getNode(1, 0), g.getNode(0, 0).getNeighbour(1, 0));
         assertEquals(g.getNode(1, 1), g.getNode(1, 0).getNeighbour(0, 1));
-    }
-
-    /** Clicks the board at a grid point, in fractions of a step. */
-    static void click(NanoSimulation board, double x, double y) {
-        for (int px = 0; px < board.getWidth(); px++)
-            for (int py = 0; py < board.getHeight(); py++)
-                if (Math.abs(board.toGrid(px, py).x - x) < 0.05 && Math.abs(board.toGrid(px, py).y - y) < 0.05) {
-                    board.dispatchEvent(new MouseEvent(board, MouseEvent.MOUSE_PRESSED, 0, 0, px, py, 1, false));
-                    return;
-                }
-        throw new AssertionError("No point " + x + " " + y);
     }
 }
