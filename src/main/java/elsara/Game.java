@@ -32,13 +32,15 @@ public interface Game
 	
 	/**
 	 * Builds a player's proxy; blocks until the player has sent its name.
+	 * @return The proxy, or null if the connection failed first.
 	 */
 	public PlayerProxy buildPlayerProxy(Socket connection);
 	
 	/**
 	 * Builds a human player at this screen.
+	 * @return Whether it connected and was added.
 	 */
-	public void buildHumanClient(String name);
+	public boolean buildHumanClient(String name);
 	
 	/**
 	 * Hands the game its players, in turn order.

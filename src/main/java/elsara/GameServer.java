@@ -52,7 +52,9 @@ public class GameServer implements Runnable
 				final Socket connection = server.accept();
 				new Thread() {
 					public void run() {
-						referee.addPlayer(game.buildPlayerProxy(connection));
+						PlayerProxy proxy = game.buildPlayerProxy(connection);
+						if(proxy != null)
+							referee.addPlayer(proxy);
 					}
 				}.start();
 			}

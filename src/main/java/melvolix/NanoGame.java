@@ -207,7 +207,7 @@ public class NanoGame implements Game
 	 * Note: this object handles the overhead of linking
 	 * proxy to socket, so likely all is done for you.
 	 * @param connection Connection to use.
-	 * @return New player proxy.
+	 * @return New player proxy, or null if the connection failed during setup.
 	 */
 	public PlayerProxy buildPlayerProxy(Socket connection)
 	{
@@ -225,9 +225,9 @@ public class NanoGame implements Game
 	
 			playerAdded(proxy.getToken());
 		} catch(IOException e) {
-			// On IOException the proxy is still returned, without an announcement and possibly
-			// without a token.
-			e.printStackTrace(); }
+			// The player never finished joining, so there is no proxy to hand on.
+			e.printStackTrace();
+			return null; }
 		
 		//return
 		return proxy;
@@ -236,8 +236,9 @@ public class NanoGame implements Game
 	/** 
 	 * Builds a new human client.
 	 * @param name Name of client.
+	 * @return Whether the client connected and was added.
 	 */
-	public void buildHumanClient(String name)
+	public boolean buildHumanClient(String name)
 	{
 		//init
 		HuClient hclient = new NanoHuClient();
@@ -270,10 +271,12 @@ public class NanoGame implements Game
 			hclient.setReceptor(nanoInput);
 			
 			huReceptors.add(nanoInput);
+			return true;
 		}
 		catch(NumberFormatException e) { e.printStackTrace(); } 
 		catch(UnknownHostException e) { e.printStackTrace(); } 
 		catch (IOException e) { e.printStackTrace(); }
+		return false;
 	}
 	
 	/**

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Label;
+import java.util.TimeZone;
 
 import melvolix.Table.Player;
 
@@ -13,6 +14,8 @@ class TimeTest {
 
     @Test
     void aSilentPlayerIsWarnedThenPutOutWhileTheOtherPlaysOn() throws Exception {
+        // the clock must not move with a zone half an hour off UTC
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         // two seconds of normal time and half a second of extra time
         Player[] p = Table.start("20612", "2", "quiet", "busy");
         Player quiet = p[0], busy = p[1];

@@ -9,6 +9,7 @@ import elsara.event.TimeListener;
 import java.awt.Label;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * UI Element for simple printout of time remaining.
@@ -51,6 +52,8 @@ public class EstimatedTime implements TimeListener, GameListener {
 			// Times in milliseconds print as minutes, seconds and millis, e.g. 83250 gives
 			// "01:23:250". Hours are not shown, so an hour or more wraps.
 			SimpleDateFormat f = new SimpleDateFormat("mm:ss:SSS");
+			// A duration, so no zone offset is added.
+			f.setTimeZone(TimeZone.getTimeZone("UTC"));
 			// A total of zero or less shows TIME UP instead of a clock.
 			if (t.totalTimeRemaining > 0) {
 				String timeStr = new StringBuffer().append(" Normal [").append(f.format(new Date(t.normalTimeRemaining))).append("]").toString();

@@ -71,7 +71,8 @@ public class WelcomeScreen implements PlayerListener
 		Button add = new Button("Add Human Player");
 		add.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				game.buildHumanClient(name.getText());
+				if(!game.buildHumanClient(name.getText()))
+					message.setText("Could not connect to " + server.getServerAddress());
 			}
 		});
 		human.add(name);
