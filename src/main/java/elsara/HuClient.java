@@ -86,7 +86,7 @@ public abstract class HuClient implements Runnable
 	  	debugging.addEntry("Connection Established", "Send name as: "+name+" to "+s.getInetAddress());
 	  	
 	  	// Clears any reply left from an earlier connection.
-	  	move = new String();
+	  	move = "";
 	  	
 	  	this.name = name;
 	}

@@ -190,7 +190,7 @@ public class NanoGame implements Game
 	{
 		// Reads graph, so newGame must run first. Format is "width height munchers", e.g. a 10 by
 		// 8 grid with 5 munchers gives "10 8 5".
-		return new StringBuffer().append(graph.getWidth()).append(" ").append(graph.getHeight()).append(" ").append(numMunchers).toString();
+		return graph.getWidth() + " " + graph.getHeight() + " " + numMunchers;
 	}
 	
 	/**
@@ -310,14 +310,14 @@ public class NanoGame implements Game
 		out.append("PARTIALGRID "+graph.getNodes().length+"\n");
 		for(int i=0; i< graph.getNodes().length; i++) {
 			KNode n = graph.getNodes()[i];
-			out.append(new StringBuffer().append(i).append(" ").append(n.getX()).append(" ").append(n.getY()).append("\n").toString());
+			out.append(i + " " + n.getX() + " " + n.getY() + "\n");
 		}
 		
 		out.append("EDGES "+graph.getUniqueEdges().length+"\n");
 		for(int i=0; i< graph.getUniqueEdges().length; i++) {
 			KEdge e = graph.getUniqueEdges()[i];
 			KNode[] ends = e.getNodes();
-			out.append(new StringBuffer().append(ends[0].getId()).append(" ").append(ends[1].getId()).append("\n").toString());
+			out.append(ends[0].getId() + " " + ends[1].getId() + "\n");
 		}
 		
 		return out.toString();

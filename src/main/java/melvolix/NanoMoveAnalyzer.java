@@ -38,7 +38,7 @@ public class NanoMoveAnalyzer extends MoveAnalyzer {
         // This screens out only null and very short answers. Six space-separated fields already
         // need at least 11 characters, so the field count below catches the rest.
         if (move == null || move.length() < 5) {
-            return new String("DISQUALIFIED Null Move");
+            return "DISQUALIFIED Null Move";
         }
         // get the graph (for speed!)
         this.bounds = parent.getBoard();
@@ -49,7 +49,7 @@ public class NanoMoveAnalyzer extends MoveAnalyzer {
         // The split is on single spaces: consecutive spaces produce empty fields, and fields after
         // the sixth are ignored.
         if (parts.length < 6) {
-            return new String("DISQUALIFIED Malformed Move");
+            return "DISQUALIFIED Malformed Move";
         }
         Point p;
         try {
@@ -57,7 +57,7 @@ public class NanoMoveAnalyzer extends MoveAnalyzer {
             // node is only INVALID and can be retried.
             p = new Point((new Integer(parts[0])).intValue(), (new Integer(parts[1])).intValue());
         } catch (NumberFormatException nfe) {
-            return new String("DISQUALIFIED Malformed Move");
+            return "DISQUALIFIED Malformed Move";
         }
         String rest = parts[2] + " " + parts[3] + " " + parts[4] + " " + parts[5];
         // get the starting point from the set of points
@@ -73,7 +73,7 @@ public class NanoMoveAnalyzer extends MoveAnalyzer {
         
         // if they didn't pick one
         if(actualStartPoint == null) {
-            return new String("INVALID OUTSIDE");
+            return "INVALID OUTSIDE";
         }
         
         // otherwise try to make the bot to send in
@@ -86,9 +86,9 @@ public class NanoMoveAnalyzer extends MoveAnalyzer {
         String systemResponse = parent.getResponse(senderToken, bot);
         // if its invalid.
         if(systemResponse.equals("DUPLICATE") || systemResponse.equals("Too many bots")) {
-            return new String("INVALID " + systemResponse);
+            return "INVALID " + systemResponse;
         } else {
-            return new String("OK " + systemResponse);
+            return "OK " + systemResponse;
         }
     }
 }

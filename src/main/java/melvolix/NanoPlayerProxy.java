@@ -19,7 +19,7 @@ public class NanoPlayerProxy extends PlayerProxy {
         toPlayer.println("MOVE " + query);
         toPlayer.flush();
         debugging.addEntry("Move sent", "sent " + query);
-        String response = new String();
+        String response = "";
         try {
             // readLine gives null at end of stream, and on IOException the empty string stays. The
             // move analyzer answers either one with "DISQUALIFIED Null Move".
@@ -81,7 +81,7 @@ public class NanoPlayerProxy extends PlayerProxy {
         toPlayer.println("INVALID " + reason);
         toPlayer.flush();
         debugging.addEntry("INVALID", "sent " + reason);
-        String response = new String();
+        String response = "";
         try {
             // The reply is the player's next attempt, handled like a move. It is null or empty
             // when the connection fails.
@@ -119,7 +119,7 @@ public class NanoPlayerProxy extends PlayerProxy {
         toPlayer.println("NEXT");
         toPlayer.flush();
         debugging.addEntry("NEXT", "sent");
-        String response = new String();
+        String response = "";
         try {
             response = fromPlayer.readLine();
         } catch(IOException e) {

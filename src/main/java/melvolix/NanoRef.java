@@ -14,7 +14,7 @@ import java.util.Vector;
  */
 public class NanoRef extends DefaultReferee {
 	// state
-	private String state = new String("SETUP");
+	private String state = "SETUP";
 	// game
 	NanoGame myGame;
 	

@@ -56,15 +56,15 @@ public class EstimatedTime implements TimeListener, GameListener {
 			f.setTimeZone(TimeZone.getTimeZone("UTC"));
 			// A total of zero or less shows TIME UP instead of a clock.
 			if (t.totalTimeRemaining > 0) {
-				String timeStr = new StringBuffer().append(" Normal [").append(f.format(new Date(t.normalTimeRemaining))).append("]").toString();
+				String timeStr = " Normal [" + f.format(new Date(t.normalTimeRemaining)) + "]";
 				// Once normal time is used up, the label switches to the total remaining, which is
 				// then the extra time.
 				if (t.normalTimeRemaining == 0)
-				   timeStr = new StringBuffer().append(" Extra [").append(f.format(new Date(t.totalTimeRemaining))).append("]").toString();
-				output.setText(new StringBuffer().append(t.who.getName()).append(": ").append(timeStr).toString());
+				   timeStr = " Extra [" + f.format(new Date(t.totalTimeRemaining)) + "]";
+				output.setText(t.who.getName() + ": " + timeStr);
 			}
 			else {
-				output.setText(new StringBuffer().append(t.who.getName()).append(": ").append("TIME UP").toString());
+				output.setText(t.who.getName() + ": TIME UP");
 			}
 		}
 	}
