@@ -364,14 +364,14 @@ public class NanoGame implements Game
 		
 		// Sends out game events
 		GameEvent setup = new GameEvent();
-		setup.context = (Game)this;
+		setup.context = this;
 		setup.currentState = "STARTING UP";
 		setup.gameName = this.getName();
 		setup.numberOfPlayers = -1;
 		gameBroadcaster.announceSetup(setup);
 		
 		GameEvent setup1 = new GameEvent();
-		setup1.context = (Game)this;
+		setup1.context = this;
 		setup1.currentState = "SETUP";
 		setup1.gameName = this.getName();
 		setup1.numberOfPlayers = -1;
@@ -379,7 +379,7 @@ public class NanoGame implements Game
 		gameBroadcaster.announceStart(setup1);
 		
 		GameEvent setup2 = new GameEvent();
-		setup2.context = (Game)this;
+		setup2.context = this;
 		setup2.currentState = "MOVE";
 		setup2.gameName = this.getName();
 		setup2.numberOfPlayers = -1;
@@ -402,7 +402,7 @@ public class NanoGame implements Game
 		
 		// Sends out end event
 		GameEvent end = new GameEvent();
-		end.context = (Game)this;
+		end.context = this;
 		end.currentState = "END";
 		end.gameName = this.getName();
 		end.numberOfPlayers = -1;
@@ -488,7 +488,7 @@ public class NanoGame implements Game
 		gameBroadcaster.addGameListener(official);
 		
 		GameEvent setup = new GameEvent();
-		setup.context = (Game)this;
+		setup.context = this;
 		setup.currentState = "SETUP REF";
 		setup.gameName = this.getName();
 		setup.numberOfPlayers = -1;

@@ -235,7 +235,7 @@ public class NanoMain {
                 try {
                     // If the text is not a number, the field is reset to "2" and selected, and no
                     // game starts.
-                    bots = (new Integer(NanoMain.botNumber.getText())).intValue();
+                    bots = Integer.parseInt(NanoMain.botNumber.getText());
                 } catch(NumberFormatException nfe) {
                     NanoMain.botNumber.setText("2");
                     NanoMain.botNumber.requestFocusInWindow();

@@ -55,7 +55,7 @@ public class NanoMoveAnalyzer extends MoveAnalyzer {
         try {
             // Non-numeric coordinates disqualify the player. A well-formed point that is not a
             // node is only INVALID and can be retried.
-            p = new Point((new Integer(parts[0])).intValue(), (new Integer(parts[1])).intValue());
+            p = new Point(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]));
         } catch (NumberFormatException nfe) {
             return "DISQUALIFIED Malformed Move";
         }

@@ -90,9 +90,6 @@ public class NanoRef extends DefaultReferee {
 			
 			// The state is read once before dispatch, so every player receives the same state.
 			String gameState = game.getState();
-			// check the system stuff
-			NanoSystemAnalyzer finalJudge =
-				(NanoSystemAnalyzer) myGame.getSystemAnalyzer();
 			// get the move analyzer
 			NanoMoveAnalyzer moveJudge =
 				(NanoMoveAnalyzer) myGame.getSystemAnalyzer().getMoveAnalyzer();

@@ -27,12 +27,10 @@ public class EstimatedTime implements TimeListener, GameListener {
 	private PlayerToken specificPlayer;
 	
 	public EstimatedTime() {
-		super();
 		specificPlayer = null;
 	}
 	
 	public EstimatedTime(PlayerToken t) {
-		super();
 		specificPlayer = t;
 	}
 
@@ -48,24 +46,22 @@ public class EstimatedTime implements TimeListener, GameListener {
 
 	
 	public void timeChanged(TimeEvent t) {
-		{
-			// Times in milliseconds print as minutes, seconds and millis, e.g. 83250 gives
-			// "01:23:250". Hours are not shown, so an hour or more wraps.
-			SimpleDateFormat f = new SimpleDateFormat("mm:ss:SSS");
-			// A duration, so no zone offset is added.
-			f.setTimeZone(TimeZone.getTimeZone("UTC"));
-			// A total of zero or less shows TIME UP instead of a clock.
-			if (t.totalTimeRemaining > 0) {
-				String timeStr = " Normal [" + f.format(new Date(t.normalTimeRemaining)) + "]";
-				// Once normal time is used up, the label switches to the total remaining, which is
-				// then the extra time.
-				if (t.normalTimeRemaining == 0)
-				   timeStr = " Extra [" + f.format(new Date(t.totalTimeRemaining)) + "]";
-				output.setText(t.who.getName() + ": " + timeStr);
-			}
-			else {
-				output.setText(t.who.getName() + ": TIME UP");
-			}
+		// Times in milliseconds print as minutes, seconds and millis, e.g. 83250 gives
+		// "01:23:250". Hours are not shown, so an hour or more wraps.
+		SimpleDateFormat f = new SimpleDateFormat("mm:ss:SSS");
+		// A duration, so no zone offset is added.
+		f.setTimeZone(TimeZone.getTimeZone("UTC"));
+		// A total of zero or less shows TIME UP instead of a clock.
+		if (t.totalTimeRemaining > 0) {
+			String timeStr = " Normal [" + f.format(new Date(t.normalTimeRemaining)) + "]";
+			// Once normal time is used up, the label switches to the total remaining, which is
+			// then the extra time.
+			if (t.normalTimeRemaining == 0)
+			   timeStr = " Extra [" + f.format(new Date(t.totalTimeRemaining)) + "]";
+			output.setText(t.who.getName() + ": " + timeStr);
+		}
+		else {
+			output.setText(t.who.getName() + ": TIME UP");
 		}
 	}
 
