@@ -79,7 +79,7 @@ public class NanoGame implements Game
 	 */
 	private Referee official;
 	
-	private boolean complete_grid;
+	private boolean completeGrid;
 	
 	private KGraph graph;
 	
@@ -159,7 +159,7 @@ public class NanoGame implements Game
 	{
 		this.graph = graph;
 		this.numMunchers = munchers;
-		this.complete_grid = isComplete;
+		this.completeGrid = isComplete;
 		this.width = graph.getWidth();
 		this.height = graph.getHeight();
 		
@@ -299,7 +299,7 @@ public class NanoGame implements Game
 	public String getState()
 	{
 		// A complete grid sends only this marker, with no node or edge list.
-		if(complete_grid)
+		if(completeGrid)
 			return "WHOLEGRID";
 		
 		// State

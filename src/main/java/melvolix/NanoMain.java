@@ -225,9 +225,9 @@ public class NanoMain {
             // leaves the welcome screen up, so the user can correct it and press start again.
             public void run() {
                 // clear the log for the new game
-                GraphicalLogInterface mockLogger = new GraphicalLogInterface();
+                GraphicalLogInterface logInterface = new GraphicalLogInterface();
                 // The log window is shared across games, so it is cleared at every start.
-                mockLogger.clearLog();
+                logInterface.clearLog();
                 int bots = 2;
                 // get the graph from graph generation
                 boolean valid = graphGeneration.generateGraph();
@@ -304,8 +304,8 @@ public class NanoMain {
                 bottom.add(bottomMiddle);
                 
                 // this button brings up the log window
-                Button slog = new Button("Log");
-                slog.addActionListener(
+                Button showLog = new Button("Log");
+                showLog.addActionListener(
                 new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
                         // bring up the log window
@@ -315,7 +315,7 @@ public class NanoMain {
                     });
                 // bottom uses GridLayout, which ignores the EAST constraint, so the button takes
                 // the third cell.
-                bottom.add(slog, BorderLayout.EAST);
+                bottom.add(showLog, BorderLayout.EAST);
                 
                 mainFrame.add(bottom, BorderLayout.SOUTH);
                 

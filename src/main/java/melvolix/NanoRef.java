@@ -229,9 +229,9 @@ public class NanoRef extends DefaultReferee {
 		String goodString = "TIE";
 		String badString = "LOSE";
 		// don't send notice to players that won
-		Vector loosers = new Vector();
+		Vector losers = new Vector();
 		// prepare to remove players from all
-		loosers.addAll(playerProxies);
+		losers.addAll(playerProxies);
 		// check the result
 		SystemAnalyzer finalJudge = myGame.getSystemAnalyzer();
 		// A result that is not decisive means all winning players share it, and each is told TIE.
@@ -248,7 +248,7 @@ public class NanoRef extends DefaultReferee {
 					"TIE ANNOUNCED",
 					tieToken.getName() + " of " + tieToken.getOrigin());
 				// The tied player is removed here so they do not also receive LOSE.
-				loosers.remove(tied);
+				losers.remove(tied);
 			}
 		} else {
 			// notify if you had a win
@@ -259,11 +259,11 @@ public class NanoRef extends DefaultReferee {
 			debugging.addEntry(
 				"WINNER ANNOUNCED",
 				winToken.getName() + " of " + winToken.getOrigin());
-			loosers.remove(winner);
+			losers.remove(winner);
 		}
 		// notify those who lost!
-		for (int i = 0; i < loosers.size(); i++) {
-			PlayerProxy lost = (PlayerProxy) loosers.get(i);
+		for (int i = 0; i < losers.size(); i++) {
+			PlayerProxy lost = (PlayerProxy) losers.get(i);
 			lost.sendFinalStatus(badString);
 			debugging.addEntry(
 				"Loser ANNOUNCED",
