@@ -1,7 +1,6 @@
 package melvolix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,6 +8,7 @@ import java.awt.Button;
 import java.awt.Frame;
 import java.awt.Label;
 import java.awt.TextArea;
+import java.util.Arrays;
 
 import melvolix.Table.Player;
 import melvolix.ui.NanoInputFrame;
@@ -75,11 +75,10 @@ class GameTest {
         assertEquals("NEXT", sam.move("3 0 L L L L"));
         assertEquals("DONE", sam.move("0 2 R R R R"));
 
-        NanoInputFrame hugo = null;
-        for (Frame f : Frame.getFrames())
-            if (f instanceof NanoInputFrame)
-                hugo = (NanoInputFrame) f;
-        assertNotNull(hugo);
+        NanoInputFrame hugo = (NanoInputFrame) Arrays.stream(Frame.getFrames())
+                .filter(f -> f instanceof NanoInputFrame).findFirst().orElseThrow();
+        // the frame is titled and shown when hugo's client reads INIT, on its own thread
+        Table.waitFor(hugo::isShowing);
         assertEquals("hugo", hugo.getTitle());
         TextArea messages = (TextArea) Table.find(hugo, TextArea.class, null);
         place(hugo, 0, 0);
